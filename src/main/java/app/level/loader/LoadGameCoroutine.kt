@@ -1,0 +1,17 @@
+package app.level.loader
+
+/**
+ * Loads game in coroutine.
+ */
+suspend fun com.weldavex.nonocross.GameActivity.loadGame() {
+    when (
+        val grid = gridAttributesOf(this).loadGrid(x4.e_2.d)
+    ) {
+        is GridResult.Success -> {
+            // Only a successful grid is handed to the UI thread; any failure throws instead.
+            runOnUiThread(ResultRunnable(grid, 7, this@loadGame))
+        }
+
+        is GridResult.Failure -> throw m4.b_2(0)
+    }
+}

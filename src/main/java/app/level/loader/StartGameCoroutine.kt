@@ -1,0 +1,28 @@
+package app.level.loader
+
+import android.content.Intent
+import com.weldavex.nonocross.GameActivity
+import puzzle.nonogram.NonogramBoard
+
+/**
+ * Starts game in coroutine.
+ */
+suspend fun com.weldavex.nonocross.MainActivity.startGame() {
+    when (
+        val grid = gridAttributesOf(this).loadGrid(x4.e_2.d)
+    ) {
+        is GridResult.Success -> {
+            // Accept loaded grid.
+            LevelRegistry.gridData = grid.data
+
+            // resetComplete defaults to true when unset; both registry fields are set before the
+            // game screen is started.
+            LevelRegistry.board = NonogramBoard(grid.data, preferences.sharedPreferences.getBoolean("resetComplete", true))
+
+            val intent = Intent(this, GameActivity::class.java)
+            startActivity(intent)
+        }
+
+        is GridResult.Failure -> throw m4.b_2(0)
+    }
+}

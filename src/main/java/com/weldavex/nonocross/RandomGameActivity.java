@@ -1,0 +1,28 @@
+package com.weldavex.nonocross;
+
+import android.os.Bundle;
+
+import a.a.a.GameState;
+import b.b.c.h;
+
+/**
+ * Hosts the game layout for a random puzzle.
+ */
+public final class RandomGameActivity extends h {
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      GameState state = GameState.INSTANCE;
+      // Flag that a random game is in progress while this activity lives
+      GameState.active = true;
+      this.setContentView(R.layout.activity_game);
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      GameState state = GameState.INSTANCE;
+      // Reset on destroy so the random-game flag does not outlive this activity.
+      GameState.active = false;
+   }
+}

@@ -1,0 +1,326 @@
+package puzzle.nonogram;
+
+import androidx.fragment.app.u_2;
+
+import helpers.ListHelpers;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import stdlib.CollectionFunctions;
+import stdlib.CommonFunctions;
+import stdlib.EmptyCollections;
+import stdlib.ListFunctions;
+
+/**
+ * Represents the state of a user playing a Nonogram grid.
+ */
+public final class NonogramBoard {
+    public final GridData gridData;
+    public final boolean autoMark;
+    public final int rows;
+    public final int columns;
+    /**
+     * Cells are stored row by row, so a cell's index is row * columns + column.
+     */
+    public final int cellCount;
+    public int moves;
+    public boolean completed;
+    public persistent.CellList cells;
+    public ArrayList rowHints;
+    public ArrayList columnHints;
+    public boolean dirty;
+    public final UndoList undoList;
+
+    /**
+     * An empty savedData array selects the new-board path of the main constructor.
+     */
+    public NonogramBoard(GridData gridData, boolean autoMark) { this(gridData, new byte[0], true, autoMark); }
+
+    /**
+     * Hints are recomputed from the result, but neither the undo history nor dirty is touched
+     * here.
+     */
+    public final void fillCells(ranges.IndexProgression range, state.CellState newState, state.CellState triggerState, int partial) {
+        // Partial 2 overwrites every cell in the range. Partial 1 with EMPTY also clears every
+        // cell, whatever it held.
+        if (partial == 2 || (partial == 1 && newState == state.CellState.EMPTY)) {
+            Iterator iterator = range.iterator();
+
+            while (iterator.hasNext()) {
+                int index = ((Number) iterator.next()).intValue();
+                cells = cells.replace(index, newState);
+            }
+        } else {
+            Iterator iterator;
+            // Partial 1 fills only EMPTY cells and leaves SHADE and CROSS as the user set them.
+            if (partial == 1) {
+                iterator = range.iterator();
+
+                while (iterator.hasNext()) {
+                    int index = ((Number) iterator.next()).intValue();
+                    cells = cells.replace(index, cells.get(index) == state.CellState.EMPTY ? newState : (state.CellState) cells.get(index));
+                }
+            } else {
+                // Any other partial value replaces only the cells currently in triggerState.
+                iterator = range.iterator();
+
+                while (iterator.hasNext()) {
+                    int index = ((Number) iterator.next()).intValue();
+                    cells = cells.replace(index, cells.get(index) == triggerState ? newState : (state.CellState) cells.get(index));
+                }
+            }
+        }
+
+        // Hints are derived from cells, so they must follow every change to cells.
+        rowHints = ListHelpers.computeRowHints(cells, gridData.attributes.width, gridData.attributes.height);
+        columnHints = ListHelpers.computeColumnHints(cells, gridData.attributes.width, gridData.attributes.height);
+    }
+
+    public final void resetBoard() {
+        ArrayList emptyCells = new ArrayList(cellCount);
+
+        for (int i = 0; i < cellCount; ++i) {
+            emptyCells.add(state.CellState.EMPTY);
+        }
+
+        cells = CommonFunctions.toPersistentList(emptyCells);
+        // Auto-marking runs before the undo capture, so its marks become part of the reset state.
+        if (autoMark) {
+            markCompletedLines();
+        }
+
+        // Order matters: the old data is pushed before being replaced, and a new state drops the
+        // redo history.
+        undoList.prev.add(undoList.data);
+        undoList.data = cells;
+        undoList.next.clear();
+        rowHints = ListHelpers.computeRowHints(cells, gridData.attributes.width, gridData.attributes.height);
+        columnHints = ListHelpers.computeColumnHints(cells, gridData.attributes.width, gridData.attributes.height);
+        dirty = true;
+    }
+
+    /**
+     * Left click turns ordinals 0 and 1 into EMPTY and ordinal 2 into SHADE. Right click keeps
+     * ordinal 0 EMPTY and turns 1 and 2 into CROSS. Any other ordinal throws u_2.
+     */
+    public final void toggleCell(int index, boolean isLeftClick) {
+        state.CellState current = (state.CellState) cells.get(index);
+        state.CellState newState = state.CellState.EMPTY;
+        int ordinal = current.ordinal();
+        if (isLeftClick) {
+            if (ordinal != 0 && ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new u_2();
+                }
+                newState = state.CellState.SHADE;
+            }
+        } else if (ordinal != 0) {
+            if (ordinal != 1 && ordinal != 2) {
+                throw new u_2();
+            }
+            newState = state.CellState.CROSS;
+        }
+
+        cells = cells.replace(index, newState);
+        rowHints = ListHelpers.computeRowHints(cells, gridData.attributes.width, gridData.attributes.height);
+        columnHints = ListHelpers.computeColumnHints(cells, gridData.attributes.width, gridData.attributes.height);
+        dirty = false;
+    }
+
+    /**
+     * A line whose clue is empty is crossed out, and one whose single clue spans the whole line is
+     * shaded. Partial 2 overwrites whatever the user had there.
+     */
+    public final void markCompletedLines() {
+        Iterator rowIterator = gridData.rowClues.iterator();
+
+        int i = 0;
+        while (rowIterator.hasNext()) {
+            Object rowClue = rowIterator.next();
+            int rowIndex = i++;
+            // The index can only go negative if the int counter wraps after more than
+            // Integer.MAX_VALUE clues.
+            if (rowIndex < 0) {
+                ListHelpers.throwIndexOverflow();
+            }
+
+            List requirement = (List) rowClue;
+            if (CommonFunctions.areEqual(requirement, EmptyCollections.LIST)) {
+                // Here i has already been incremented to rowIndex + 1, so the range ends at the
+                // start of the next row. Example: with 5 columns, row 2 covers 10 up to 15.
+                fillCells(CommonFunctions.until(rowIndex * columns, columns * i), state.CellState.CROSS, state.CellState.EMPTY, 2);
+            } else if (CommonFunctions.areEqual(requirement, ListHelpers.listOf(columns))) {
+                fillCells(CommonFunctions.until(rowIndex * columns, columns * i), state.CellState.SHADE, state.CellState.EMPTY, 2);
+            }
+        }
+
+        i = 0;
+        Iterator columnIterator = gridData.columnClues.iterator();
+
+        while (columnIterator.hasNext()) {
+            Object columnClue = columnIterator.next();
+            int columnIndex = i++;
+            if (columnIndex < 0) {
+                ListHelpers.throwIndexOverflow();
+            }
+
+            List requirement = (List) columnClue;
+            if (CommonFunctions.areEqual(requirement, EmptyCollections.LIST)) {
+                // The column walks down the rows in steps of columns. Example: with 3 rows and 4
+                // columns, column 1 visits 1, 5 and 9.
+                fillCells(CommonFunctions.step(CommonFunctions.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.CROSS, state.CellState.EMPTY, 2);
+            } else if (CommonFunctions.areEqual(requirement, ListHelpers.listOf(this.rows))) {
+                fillCells(CommonFunctions.step(CommonFunctions.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.SHADE, state.CellState.EMPTY, 2);
+            }
+        }
+    }
+
+    public NonogramBoard(GridData gridData, byte[] savedData, boolean hints, boolean autoMark) {
+        this.gridData = gridData;
+        this.autoMark = hints;
+        this.rows = this.gridData.attributes.height;
+        this.columns = this.gridData.attributes.width;
+        this.cellCount = this.rows * this.columns;
+        // Only a brand-new board starts dirty; every restored board starts clean.
+        if (savedData.length == 0) {
+            this.moves = 0;
+            this.completed = false;
+            this.dirty = true;
+
+            ArrayList emptyCells = new ArrayList(this.cellCount);
+            for (int i = 0; i < this.cellCount; ++i) {
+                emptyCells.add(state.CellState.EMPTY);
+            }
+
+            cells = CommonFunctions.toPersistentList(emptyCells);
+            if (this.autoMark) {
+                this.markCompletedLines();
+            }
+        } else {
+            if (savedData.length == 0) {
+                throw new NoSuchElementException("Array is empty.");
+            }
+
+            // The last byte tells the save format version
+            if (savedData[savedData.length - 1] == 2) {
+                this.moves = (255 & savedData[1]) * 256 + (255 & savedData[2]) * 256 * 256 + (255 & savedData[3]) * 256 + (255 & savedData[4]);
+                this.completed = savedData[5] == 1;
+                this.dirty = false;
+                // A completed save restarts empty with zero moves when autoMark is passed, instead
+                // of restoring its cells.
+                if (this.completed && autoMark) {
+                    this.completed = false;
+
+                    ArrayList emptyCells = new ArrayList(this.cellCount);
+                    for (int i = 0; i < this.cellCount; ++i) {
+                        emptyCells.add(state.CellState.EMPTY);
+                    }
+
+                    this.cells = CommonFunctions.toPersistentList(emptyCells);
+                    this.moves = 0;
+                } else {
+                    List cellBytes = CollectionFunctions.drop(6, savedData);
+                    int count;
+                    // This drops the trailing format byte, never going below zero. Example: a
+                    // 10-byte save leaves 4 bytes after the drop, and 3 of them are cells.
+                    if (cellBytes.size() - 1 >= 0) {
+                        count = cellBytes.size() - 1;
+                    } else {
+                        count = 0;
+                    }
+
+                    if (!(count >= 0)) {
+                        throw new IllegalArgumentException(("Requested element count " + count + " is less than zero.").toString());
+                    }
+
+                    Iterable takenBytes;
+                    if (count == 0) {
+                        takenBytes = EmptyCollections.LIST;
+                    } else if (count >= cellBytes.size()) {
+                        takenBytes = ListFunctions.toList(cellBytes);
+                    } else if (count == 1) {
+                        takenBytes = ListHelpers.listOf(ListFunctions.first(cellBytes));
+                    } else {
+                        ArrayList firstBytes = new ArrayList(count);
+                        Iterator byteIterator = cellBytes.iterator();
+
+                        while (byteIterator.hasNext()) {
+                            firstBytes.add(byteIterator.next());
+                            --count;
+                            if (count == 0) {
+                                break;
+                            }
+                        }
+
+                        takenBytes = ListHelpers.optimizeReadOnlyList(firstBytes);
+                    }
+
+                    ArrayList cellStates = new ArrayList(CollectionFunctions.collectionSizeOrDefault(takenBytes, 10));
+                    Iterator stateIterator = takenBytes.iterator();
+
+                    while (stateIterator.hasNext()) {
+                        byte cellByte = ((Number) stateIterator.next()).byteValue();
+                        Object cellState;
+                        // Unknown cell bytes load as EMPTY rather than failing.
+                        switch (cellByte) {
+                        case 0:
+                            cellState = state.CellState.EMPTY;
+                            break;
+                        case 1:
+                            cellState = state.CellState.SHADE;
+                            break;
+                        case 2:
+                            cellState = state.CellState.CROSS;
+                            break;
+                        default:
+                            cellState = state.CellState.EMPTY;
+                        }
+
+                        cellStates.add(cellState);
+                    }
+
+                    cells = CommonFunctions.toPersistentList(cellStates);
+                }
+            } else {
+                this.moves = 0;
+                this.completed = false;
+                this.dirty = false;
+                // Every other save has cells from byte 1 through the last byte, and CROSS is
+                // stored as 16.
+                Iterable cellBytes = CollectionFunctions.drop(1, savedData);
+                ArrayList cellStates = new ArrayList(CollectionFunctions.collectionSizeOrDefault(cellBytes, 10));
+                Iterator stateIterator = cellBytes.iterator();
+
+                while (stateIterator.hasNext()) {
+                    byte cellByte = ((Number) stateIterator.next()).byteValue();
+                    Object cellState;
+                    switch (cellByte) {
+                    case 0:
+                        cellState = state.CellState.EMPTY;
+                        break;
+                    case 1:
+                        cellState = state.CellState.SHADE;
+                        break;
+                    case 16:
+                        cellState = state.CellState.CROSS;
+                        break;
+                    default:
+                        cellState = state.CellState.EMPTY;
+                    }
+
+                    cellStates.add(cellState);
+                }
+
+                cells = CommonFunctions.toPersistentList(cellStates);
+            }
+        }
+
+        rowHints = ListHelpers.computeRowHints(cells, this.gridData.attributes.width, this.gridData.attributes.height);
+        columnHints = ListHelpers.computeColumnHints(cells, this.gridData.attributes.width, this.gridData.attributes.height);
+        // Undo starts with the loaded cells as the current state and empty prev and next.
+        undoList = new UndoList(new ArrayList(), cells, new ArrayList());
+    }
+}
