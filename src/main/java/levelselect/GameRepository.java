@@ -2,15 +2,15 @@ package levelselect;
 
 import core.Level;
 
-import lists.CellList;
+import kotlinx.collections.immutable.PersistentList;
 
 /**
  * Level storage behind the select screen. Removal is wired only when isEditable returns true.
  */
 public interface GameRepository {
     boolean isEditable();
-    CellList getLevels();
-    void setLevels(CellList levels);
+    PersistentList getLevels();
+    void setLevels(PersistentList levels);
     Level getLevel(String name);
     byte[] getLevelData(String name);
     void save();

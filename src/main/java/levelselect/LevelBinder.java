@@ -5,21 +5,16 @@ import android.widget.TextView;
 
 import com.weldavex.nonocross.R;
 
-import common.LevelEntry;
-import common.Unit;
-
-import continuation.Continuation;
-
-import core.Level;
-import core.Scope;
-
-import coroutines.SuspendLambda;
-
-import functions.Function2;
-
 import java.util.List;
 
-import parsing.StringUtils;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import puzzle.nonogram.GridData;
 
@@ -27,13 +22,13 @@ import puzzle.nonogram.GridData;
  * Coroutine body that fills one row of the level list. create makes a fresh copy for each run with
  * the same owner, index and holder.
  */
-public final class LevelBinder extends SuspendLambda implements Function2 {
+public final class LevelBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LevelSelectHost owner;
     public final int index;
     public final LevelViewHolder holder;
 
     public LevelBinder(LevelSelectHost owner, int index, LevelViewHolder holder, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.owner = owner;
         this.index = index;
         this.holder = holder;
@@ -46,26 +41,26 @@ public final class LevelBinder extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LevelBinder) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LevelBinder) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Checked first, so a failed resume stops before any view changes.
-        Level.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final LevelSelectHost levelSelectHost = this.owner;
         final List list = levelSelectHost.repository.getLevels();
         final int i = this.index;
-        String levelName = (String) ((LevelEntry) list.get(i)).first;
+        String levelName = (String) ((Pair) list.get(i)).getFirst();
         // Name and grid come from the same index, so they describe the same entry.
-        final GridData gridData = (GridData) ((LevelEntry) owner.repository.getLevels().get(i)).second;
+        final GridData gridData = (GridData) ((Pair) owner.repository.getLevels().get(i)).getSecond();
         TextView textView = (TextView) this.holder.itemView.findViewById(R.id.level_name);
         final Object string;
         if (levelSelectHost.repository.isEditable()) {
             string = levelName;
         } else {
             // Built-in level names are numbers; the first four are the easy ones.
-            Integer parsed = StringUtils.toIntOrNull(levelName);
+            Integer parsed = StringsKt.toIntOrNull(levelName);
             // Numbers 0 to 3 show as Easy 1 to 4. Higher numbers restart at Level 1, e.g. "5"
             // shows as Level 2. An unparsable name counts as 0.
             int number = parsed != null ? parsed : 0;
@@ -76,7 +71,7 @@ public final class LevelBinder extends SuspendLambda implements Function2 {
         final TextView textView2 = (TextView) this.holder.itemView.findViewById(R.id.gridData);
         textView2.setText(
                 levelSelectHost.context.getString(
-                        R.string.height_x_width, new Object[]{Integer.valueOf(gridData.size.height), Integer.valueOf(gridData.size.width)}));
+                        R.string.height_x_width, new Object[]{Integer.valueOf(gridData.attributes.height), Integer.valueOf(gridData.attributes.width)}));
         ((Button) this.holder.itemView.findViewById(R.id.level_select)).setOnClickListener(new LevelClickListener(levelSelectHost, levelName, gridData));
         // The remove button gets a listener only for an editable repository.
         if (levelSelectHost.repository.isEditable()) {

@@ -1,18 +1,18 @@
 package levelselect;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.weldavex.nonocross.GameActivity;
 import com.weldavex.nonocross.R;
-
-import common.LevelEntry;
 
 import core.Level;
 
-import dialogs.DialogBuilder;
-
-import prefs.PrefNames;
+import kotlin.Pair;
 
 import puzzle.nonogram.GridData;
 import puzzle.nonogram.NonogramBoard;
@@ -53,8 +53,8 @@ public final class LevelClickListener implements View.OnClickListener {
                 final int pos = holder.position();
                 final String message = owner.context.getString(
                         R.string.remove_level_confirm,
-                        ((LevelEntry) owner.repository.getLevels().get(pos)).first);
-                DialogBuilder builder = new DialogBuilder(owner.context);
+                        ((Pair) owner.repository.getLevels().get(pos)).getFirst());
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
                 builder.setMessage(message);
                 builder.setPositiveButton(android.R.string.ok,
                         new RemoveLevelListener(owner, pos, levelName));
@@ -74,10 +74,11 @@ public final class LevelClickListener implements View.OnClickListener {
         boolean notGenerated = !(LevelRegistry.level instanceof GeneratedLevel);
         Context context = owner.context;
         SharedPreferences preferences =
-                context.getSharedPreferences(PrefNames.defaultPreferencesName(context), 0);
+                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         boolean resetComplete = preferences.getBoolean("resetComplete", true);
         LevelRegistry.board = new NonogramBoard(gridData, levelData, notGenerated, resetComplete);
         // Saved only after the new board is in the registry.
         repository.save();
+        context.startActivity(new Intent(context, GameActivity.class));
     }
 }

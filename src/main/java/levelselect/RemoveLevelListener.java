@@ -2,7 +2,7 @@ package levelselect;
 
 import android.content.DialogInterface;
 
-import lists.CellList;
+import kotlinx.collections.immutable.PersistentList;
 
 /**
  * Confirm-button handler for the remove dialog.
@@ -20,10 +20,10 @@ public final class RemoveLevelListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final CellList oldLevels = owner.repository.getLevels();
+        final PersistentList oldLevels = owner.repository.getLevels();
         // The index was captured when the dialog opened, so it must still point at levelName's
         // row.
-        final CellList levels = oldLevels.removeAt(this.index);
+        final PersistentList levels = oldLevels.removeAt(this.index);
         owner.repository.setLevels(levels);
         // Called after setLevels, so the repository already holds the shortened list.
         owner.repository.onLevelRemoved(levelName, index);

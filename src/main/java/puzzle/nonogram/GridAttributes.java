@@ -1,6 +1,6 @@
 package puzzle.nonogram;
 
-import stdlib.CommonFunctions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attributes of the Nonogram grid.
@@ -42,7 +42,7 @@ public final class GridAttributes {
             return false;
         // Difficulty may be null on either side, so it goes through areEqual rather than a direct
         // call.
-        if (!CommonFunctions.areEqual(difficulty, otherGridAttributes.difficulty))
+        if (!Intrinsics.areEqual(difficulty, otherGridAttributes.difficulty))
             return false;
         return true;
     }

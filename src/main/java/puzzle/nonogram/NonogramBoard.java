@@ -1,7 +1,5 @@
 package puzzle.nonogram;
 
-import androidx.fragment.app.u_2;
-
 import helpers.ListHelpers;
 
 import java.util.ArrayList;
@@ -9,10 +7,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import stdlib.CollectionFunctions;
-import stdlib.CommonFunctions;
-import stdlib.EmptyCollections;
-import stdlib.ListFunctions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlinx.collections.immutable.ExtensionsKt;
+import kotlinx.collections.immutable.PersistentList;
 
 /**
  * Represents the state of a user playing a Nonogram grid.
@@ -28,7 +30,7 @@ public final class NonogramBoard {
     public final int cellCount;
     public int moves;
     public boolean completed;
-    public persistent.CellList cells;
+    public PersistentList cells;
     public ArrayList rowHints;
     public ArrayList columnHints;
     public boolean dirty;
@@ -43,7 +45,7 @@ public final class NonogramBoard {
      * Hints are recomputed from the result, but neither the undo history nor dirty is touched
      * here.
      */
-    public final void fillCells(ranges.IndexProgression range, state.CellState newState, state.CellState triggerState, int partial) {
+    public final void fillCells(IntProgression range, state.CellState newState, state.CellState triggerState, int partial) {
         // Partial 2 overwrites every cell in the range. Partial 1 with EMPTY also clears every
         // cell, whatever it held.
         if (partial == 2 || (partial == 1 && newState == state.CellState.EMPTY)) {
@@ -51,7 +53,7 @@ public final class NonogramBoard {
 
             while (iterator.hasNext()) {
                 int index = ((Number) iterator.next()).intValue();
-                cells = cells.replace(index, newState);
+                cells = cells.set(index, newState);
             }
         } else {
             Iterator iterator;
@@ -61,7 +63,7 @@ public final class NonogramBoard {
 
                 while (iterator.hasNext()) {
                     int index = ((Number) iterator.next()).intValue();
-                    cells = cells.replace(index, cells.get(index) == state.CellState.EMPTY ? newState : (state.CellState) cells.get(index));
+                    cells = cells.set(index, cells.get(index) == state.CellState.EMPTY ? newState : (state.CellState) cells.get(index));
                 }
             } else {
                 // Any other partial value replaces only the cells currently in triggerState.
@@ -69,7 +71,7 @@ public final class NonogramBoard {
 
                 while (iterator.hasNext()) {
                     int index = ((Number) iterator.next()).intValue();
-                    cells = cells.replace(index, cells.get(index) == triggerState ? newState : (state.CellState) cells.get(index));
+                    cells = cells.set(index, cells.get(index) == triggerState ? newState : (state.CellState) cells.get(index));
                 }
             }
         }
@@ -86,7 +88,7 @@ public final class NonogramBoard {
             emptyCells.add(state.CellState.EMPTY);
         }
 
-        cells = CommonFunctions.toPersistentList(emptyCells);
+        cells = ExtensionsKt.toPersistentList(emptyCells);
         // Auto-marking runs before the undo capture, so its marks become part of the reset state.
         if (autoMark) {
             markCompletedLines();
@@ -103,8 +105,9 @@ public final class NonogramBoard {
     }
 
     /**
-     * Left click turns ordinals 0 and 1 into EMPTY and ordinal 2 into SHADE. Right click keeps
-     * ordinal 0 EMPTY and turns 1 and 2 into CROSS. Any other ordinal throws u_2.
+     * Left click turns CROSS and SHADE into EMPTY and EMPTY into SHADE. Right click turns CROSS
+     * into EMPTY and SHADE and EMPTY into CROSS. Any other ordinal throws
+     * NoWhenBranchMatchedException.
      */
     public final void toggleCell(int index, boolean isLeftClick) {
         state.CellState current = (state.CellState) cells.get(index);
@@ -113,18 +116,18 @@ public final class NonogramBoard {
         if (isLeftClick) {
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new u_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 newState = state.CellState.SHADE;
             }
         } else if (ordinal != 0) {
             if (ordinal != 1 && ordinal != 2) {
-                throw new u_2();
+                throw new NoWhenBranchMatchedException();
             }
             newState = state.CellState.CROSS;
         }
 
-        cells = cells.replace(index, newState);
+        cells = cells.set(index, newState);
         rowHints = ListHelpers.computeRowHints(cells, gridData.attributes.width, gridData.attributes.height);
         columnHints = ListHelpers.computeColumnHints(cells, gridData.attributes.width, gridData.attributes.height);
         dirty = false;
@@ -144,16 +147,16 @@ public final class NonogramBoard {
             // The index can only go negative if the int counter wraps after more than
             // Integer.MAX_VALUE clues.
             if (rowIndex < 0) {
-                ListHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
 
             List requirement = (List) rowClue;
-            if (CommonFunctions.areEqual(requirement, EmptyCollections.LIST)) {
+            if (Intrinsics.areEqual(requirement, CollectionsKt.emptyList())) {
                 // Here i has already been incremented to rowIndex + 1, so the range ends at the
                 // start of the next row. Example: with 5 columns, row 2 covers 10 up to 15.
-                fillCells(CommonFunctions.until(rowIndex * columns, columns * i), state.CellState.CROSS, state.CellState.EMPTY, 2);
-            } else if (CommonFunctions.areEqual(requirement, ListHelpers.listOf(columns))) {
-                fillCells(CommonFunctions.until(rowIndex * columns, columns * i), state.CellState.SHADE, state.CellState.EMPTY, 2);
+                fillCells(RangesKt.until(rowIndex * columns, columns * i), state.CellState.CROSS, state.CellState.EMPTY, 2);
+            } else if (Intrinsics.areEqual(requirement, CollectionsKt.listOf(columns))) {
+                fillCells(RangesKt.until(rowIndex * columns, columns * i), state.CellState.SHADE, state.CellState.EMPTY, 2);
             }
         }
 
@@ -164,16 +167,16 @@ public final class NonogramBoard {
             Object columnClue = columnIterator.next();
             int columnIndex = i++;
             if (columnIndex < 0) {
-                ListHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
 
             List requirement = (List) columnClue;
-            if (CommonFunctions.areEqual(requirement, EmptyCollections.LIST)) {
+            if (Intrinsics.areEqual(requirement, CollectionsKt.emptyList())) {
                 // The column walks down the rows in steps of columns. Example: with 3 rows and 4
                 // columns, column 1 visits 1, 5 and 9.
-                fillCells(CommonFunctions.step(CommonFunctions.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.CROSS, state.CellState.EMPTY, 2);
-            } else if (CommonFunctions.areEqual(requirement, ListHelpers.listOf(this.rows))) {
-                fillCells(CommonFunctions.step(CommonFunctions.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.SHADE, state.CellState.EMPTY, 2);
+                fillCells(RangesKt.step(RangesKt.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.CROSS, state.CellState.EMPTY, 2);
+            } else if (Intrinsics.areEqual(requirement, CollectionsKt.listOf(this.rows))) {
+                fillCells(RangesKt.step(RangesKt.until(columnIndex, columnIndex + this.rows * this.columns), this.columns), state.CellState.SHADE, state.CellState.EMPTY, 2);
             }
         }
     }
@@ -195,7 +198,7 @@ public final class NonogramBoard {
                 emptyCells.add(state.CellState.EMPTY);
             }
 
-            cells = CommonFunctions.toPersistentList(emptyCells);
+            cells = ExtensionsKt.toPersistentList(emptyCells);
             if (this.autoMark) {
                 this.markCompletedLines();
             }
@@ -219,10 +222,10 @@ public final class NonogramBoard {
                         emptyCells.add(state.CellState.EMPTY);
                     }
 
-                    this.cells = CommonFunctions.toPersistentList(emptyCells);
+                    this.cells = ExtensionsKt.toPersistentList(emptyCells);
                     this.moves = 0;
                 } else {
-                    List cellBytes = CollectionFunctions.drop(6, savedData);
+                    List cellBytes = ArraysKt.drop(savedData, 6);
                     int count;
                     // This drops the trailing format byte, never going below zero. Example: a
                     // 10-byte save leaves 4 bytes after the drop, and 3 of them are cells.
@@ -238,11 +241,11 @@ public final class NonogramBoard {
 
                     Iterable takenBytes;
                     if (count == 0) {
-                        takenBytes = EmptyCollections.LIST;
+                        takenBytes = CollectionsKt.emptyList();
                     } else if (count >= cellBytes.size()) {
-                        takenBytes = ListFunctions.toList(cellBytes);
+                        takenBytes = CollectionsKt.toList(cellBytes);
                     } else if (count == 1) {
-                        takenBytes = ListHelpers.listOf(ListFunctions.first(cellBytes));
+                        takenBytes = CollectionsKt.listOf(CollectionsKt.first(cellBytes));
                     } else {
                         ArrayList firstBytes = new ArrayList(count);
                         Iterator byteIterator = cellBytes.iterator();
@@ -255,10 +258,10 @@ public final class NonogramBoard {
                             }
                         }
 
-                        takenBytes = ListHelpers.optimizeReadOnlyList(firstBytes);
+                        takenBytes = CollectionsKt.optimizeReadOnlyList(firstBytes);
                     }
 
-                    ArrayList cellStates = new ArrayList(CollectionFunctions.collectionSizeOrDefault(takenBytes, 10));
+                    ArrayList cellStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(takenBytes, 10));
                     Iterator stateIterator = takenBytes.iterator();
 
                     while (stateIterator.hasNext()) {
@@ -282,7 +285,7 @@ public final class NonogramBoard {
                         cellStates.add(cellState);
                     }
 
-                    cells = CommonFunctions.toPersistentList(cellStates);
+                    cells = ExtensionsKt.toPersistentList(cellStates);
                 }
             } else {
                 this.moves = 0;
@@ -290,8 +293,8 @@ public final class NonogramBoard {
                 this.dirty = false;
                 // Every other save has cells from byte 1 through the last byte, and CROSS is
                 // stored as 16.
-                Iterable cellBytes = CollectionFunctions.drop(1, savedData);
-                ArrayList cellStates = new ArrayList(CollectionFunctions.collectionSizeOrDefault(cellBytes, 10));
+                Iterable cellBytes = ArraysKt.drop(savedData, 1);
+                ArrayList cellStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(cellBytes, 10));
                 Iterator stateIterator = cellBytes.iterator();
 
                 while (stateIterator.hasNext()) {
@@ -314,7 +317,7 @@ public final class NonogramBoard {
                     cellStates.add(cellState);
                 }
 
-                cells = CommonFunctions.toPersistentList(cellStates);
+                cells = ExtensionsKt.toPersistentList(cellStates);
             }
         }
 

@@ -3,7 +3,8 @@ package puzzle.nonogram;
 import java.util.ArrayList;
 import java.util.List;
 
-import stdlib.CommonFunctions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.collections.immutable.PersistentList;
 
 /**
  * List of nonogram states for undo and redo operations.
@@ -14,10 +15,10 @@ public final class UndoList {
      * data onto prev and clears next.
      */
     public final List prev;
-    public persistent.CellList data;
+    public PersistentList data;
     public final List next;
 
-    public UndoList(ArrayList prev, persistent.CellList data, ArrayList next) {
+    public UndoList(ArrayList prev, PersistentList data, ArrayList next) {
         this.prev = prev;
         this.data = data;
         this.next = next;
@@ -44,9 +45,9 @@ public final class UndoList {
             if (obj instanceof UndoList) {
                 UndoList other = (UndoList) obj;
                 return
-                        CommonFunctions.areEqual(this.prev, other.prev) &&
-                        CommonFunctions.areEqual(this.data, other.data) &&
-                        CommonFunctions.areEqual(this.next, other.next);
+                        Intrinsics.areEqual(this.prev, other.prev) &&
+                        Intrinsics.areEqual(this.data, other.data) &&
+                        Intrinsics.areEqual(this.next, other.next);
             } else {
                 return false;
             }

@@ -1,6 +1,7 @@
 package app.level.loader
 
 import android.content.Intent
+import android.preference.PreferenceManager
 import com.weldavex.nonocross.GameActivity
 import puzzle.nonogram.NonogramBoard
 
@@ -17,7 +18,7 @@ suspend fun com.weldavex.nonocross.MainActivity.startGame() {
 
             // resetComplete defaults to true when unset; both registry fields are set before the
             // game screen is started.
-            LevelRegistry.board = NonogramBoard(grid.data, preferences.sharedPreferences.getBoolean("resetComplete", true))
+            LevelRegistry.board = NonogramBoard(grid.data, PreferenceManager.getDefaultSharedPreferences(this).getBoolean("resetComplete", true))
 
             val intent = Intent(this, GameActivity::class.java)
             startActivity(intent)
