@@ -36,7 +36,7 @@ public final class CellGeometry {
         this.hitTop = totalWidth - (column % 5 == 4 ? 1.5d : 0.5d);
         this.hitLeft = totalHeight - ((row % 5 != 4 || column == 0) ? 0.5d : 1.5d);
         this.hitRight = gridRight + ((row % 5 == 4) ? 1.5d : 0.5d);
-        this.hitBottom = gridBottom - (column % 5 == 4 ? 1.5d : 0.5d);
+        this.hitBottom = gridBottom + (column % 5 == 4 ? 1.5d : 0.5d);
     }
 
     /**

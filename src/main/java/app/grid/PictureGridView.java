@@ -21,13 +21,20 @@ import java.util.List;
  * the player's current clues.
  */
 public final class PictureGridView extends BaseClueView {
-    public final int viewHeight = getHeight();
+    public int viewHeight;
     public float scrollYAtTouch;
     public float touchStartY;
     public float scrollY;
 
     public PictureGridView(Context context) {
         super(context);
+    }
+
+    @Override
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        // The height is 0 until the view is laid out, so it is taken here whenever it changes.
+        viewHeight = height;
     }
 
     @Override

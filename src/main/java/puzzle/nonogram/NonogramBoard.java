@@ -209,7 +209,7 @@ public final class NonogramBoard {
 
             // The last byte tells the save format version
             if (savedData[savedData.length - 1] == 2) {
-                this.moves = (255 & savedData[1]) * 256 + (255 & savedData[2]) * 256 * 256 + (255 & savedData[3]) * 256 + (255 & savedData[4]);
+                this.moves = (255 & savedData[1]) * 256 * 256 * 256 + (255 & savedData[2]) * 256 * 256 + (255 & savedData[3]) * 256 + (255 & savedData[4]);
                 this.completed = savedData[5] == 1;
                 this.dirty = false;
                 // A completed save restarts empty with zero moves when autoMark is passed, instead

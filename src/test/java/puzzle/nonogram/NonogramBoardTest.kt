@@ -103,11 +103,11 @@ class NonogramBoardTest {
     @Test
     fun cellGeometryContainsItsInclusiveTouchBox() {
         val first = CellGeometry(0, 0, 20, null, null, null)
-        assertTrue(first.contains(0.5f, 0.5f) && first.contains(21.5f, 20.5f))
-        assertFalse(first.contains(0.4f, 10f) || first.contains(21.6f, 10f) || first.contains(10f, 20.6f))
+        assertTrue(first.contains(0.5f, 0.5f) && first.contains(21.5f, 21.5f))
+        assertFalse(first.contains(0.4f, 10f) || first.contains(21.6f, 10f) || first.contains(10f, 21.6f))
         val besideThickLine = CellGeometry(4, 4, 20, null, null, null)
-        assertTrue(besideThickLine.contains(83.5f, 83.5f) && besideThickLine.contains(106.5f, 103.5f))
-        assertFalse(besideThickLine.contains(83.4f, 90f) || besideThickLine.contains(90f, 103.6f))
+        assertTrue(besideThickLine.contains(83.5f, 83.5f) && besideThickLine.contains(106.5f, 106.5f))
+        assertFalse(besideThickLine.contains(83.4f, 90f) || besideThickLine.contains(90f, 106.6f))
     }
 
     @Test
