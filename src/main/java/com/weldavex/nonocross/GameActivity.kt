@@ -1,10 +1,10 @@
 package com.weldavex.nonocross
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import app.level.loader.loadGame
-import b.b.c.h
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Hosts the game layout for the level in the registry; its menu starts a new random puzzle.
  */
-class GameActivity : h() {
+class GameActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game)

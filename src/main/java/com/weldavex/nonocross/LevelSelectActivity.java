@@ -1,5 +1,6 @@
 package com.weldavex.nonocross;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -8,8 +9,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.level.loader.LevelRegistry;
-
-import b.b.c.h;
 
 import core.Level;
 
@@ -26,7 +25,7 @@ import state.CellState;
 /**
  * The list of built-in levels. Each level's board is saved in a file of its own.
  */
-public class LevelSelectActivity extends h implements GameRepository {
+public class LevelSelectActivity extends Activity implements GameRepository {
     public ListView list;
 
     @Override

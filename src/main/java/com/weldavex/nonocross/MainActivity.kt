@@ -1,12 +1,12 @@
 package com.weldavex.nonocross
 
+import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import app.level.loader.LevelResult
 import app.level.loader.loadBuiltInLevels
 import app.level.loader.loadCustomLevels
 import app.level.loader.startGame
-import b.b.c.h
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ import puzzle.nonogram.GridData
 /**
  * The start screen: built-in levels, custom levels or a random game.
  */
-class MainActivity : h() {
+class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)

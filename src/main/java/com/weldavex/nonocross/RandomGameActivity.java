@@ -1,14 +1,14 @@
 package com.weldavex.nonocross;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import a.a.a.GameState;
-import b.b.c.h;
 
 /**
  * Hosts the game layout for a random puzzle.
  */
-public final class RandomGameActivity extends h {
+public final class RandomGameActivity extends Activity {
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
