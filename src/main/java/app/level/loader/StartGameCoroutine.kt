@@ -3,6 +3,7 @@ package app.level.loader
 import android.content.Intent
 import android.preference.PreferenceManager
 import com.weldavex.nonocross.GameActivity
+import kotlin.random.Random
 import puzzle.nonogram.NonogramBoard
 
 /**
@@ -10,7 +11,7 @@ import puzzle.nonogram.NonogramBoard
  */
 suspend fun com.weldavex.nonocross.MainActivity.startGame() {
     when (
-        val grid = gridAttributesOf(this).loadGrid(x4.e_2.d)
+        val grid = gridAttributesOf(this).loadGrid(Random)
     ) {
         is GridResult.Success -> {
             // Accept loaded grid.
