@@ -14,6 +14,6 @@ suspend fun com.weldavex.nonocross.GameActivity.loadGame() {
             runOnUiThread(ResultRunnable(grid, 7, this@loadGame))
         }
 
-        is GridResult.Failure -> throw m4.b_2(0)
+        is GridResult.Failure -> throw GridLoadException(0)
     }
 }

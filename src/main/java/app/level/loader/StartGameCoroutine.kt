@@ -25,6 +25,6 @@ suspend fun com.weldavex.nonocross.MainActivity.startGame() {
             startActivity(intent)
         }
 
-        is GridResult.Failure -> throw m4.b_2(0)
+        is GridResult.Failure -> throw GridLoadException(0)
     }
 }

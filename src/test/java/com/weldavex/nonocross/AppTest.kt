@@ -10,11 +10,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
+import app.level.loader.GridLoadException
 import app.level.loader.LevelRegistry
 import app.level.loader.startGame
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import m4.b_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -155,7 +155,7 @@ class AppTest {
         assertEquals(listOf(3, 4), listOf(board.rows, board.columns))
         assertTrue(board.autoMark)
         preferences(0, 3)
-        assertThrows(b_2::class.java) { runBlocking { main.startGame() } }
+        assertThrows(GridLoadException::class.java) { runBlocking { main.startGame() } }
     }
 
     @Test

@@ -1,10 +1,10 @@
-package m4;
+package app.level.loader;
 
 /**
  * Thrown when no grid can be made for the configured size.
  */
-public final class b_2 extends RuntimeException {
-    public b_2(int code) {
+public final class GridLoadException extends RuntimeException {
+    public GridLoadException(int code) {
         super("No grid could be made (" + code + ")");
     }
 }
