@@ -3,7 +3,7 @@ package com.weldavex.nonocross;
 import android.app.Activity;
 import android.os.Bundle;
 
-import a.a.a.GameState;
+import state.GameState;
 
 /**
  * Hosts the game layout for a random puzzle.
@@ -12,7 +12,6 @@ public final class RandomGameActivity extends Activity {
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      GameState state = GameState.INSTANCE;
       // Flag that a random game is in progress while this activity lives
       GameState.active = true;
       this.setContentView(R.layout.activity_game);
@@ -21,7 +20,6 @@ public final class RandomGameActivity extends Activity {
    @Override
    public void onDestroy() {
       super.onDestroy();
-      GameState state = GameState.INSTANCE;
       // Reset on destroy so the random-game flag does not outlive this activity.
       GameState.active = false;
    }

@@ -1,6 +1,5 @@
 package com.weldavex.nonocross
 
-import a.a.a.GameState
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -30,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import state.CellState
+import state.GameState
 
 /** The program as a user runs it: from MainActivity's buttons on. `mvn test -Dtest=AppTest` starts it. */
 @RunWith(RobolectricTestRunner::class)

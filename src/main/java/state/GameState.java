@@ -1,10 +1,9 @@
-package a.a.a;
+package state;
 
 /**
  * Whether a random game is in progress.
  */
 public final class GameState {
-    public static final GameState INSTANCE = new GameState();
     public static boolean active;
 
     private GameState() {
