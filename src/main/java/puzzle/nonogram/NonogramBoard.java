@@ -39,7 +39,7 @@ public final class NonogramBoard {
     /**
      * An empty savedData array selects the new-board path of the main constructor.
      */
-    public NonogramBoard(GridData gridData, boolean autoMark) { this(gridData, new byte[0], true, autoMark); }
+    public NonogramBoard(GridData gridData, boolean resetComplete) { this(gridData, new byte[0], true, resetComplete); }
 
     /**
      * Hints are recomputed from the result, but neither the undo history nor dirty is touched
@@ -181,9 +181,9 @@ public final class NonogramBoard {
         }
     }
 
-    public NonogramBoard(GridData gridData, byte[] savedData, boolean hints, boolean autoMark) {
+    public NonogramBoard(GridData gridData, byte[] savedData, boolean autoMark, boolean resetComplete) {
         this.gridData = gridData;
-        this.autoMark = hints;
+        this.autoMark = autoMark;
         this.rows = this.gridData.attributes.height;
         this.columns = this.gridData.attributes.width;
         this.cellCount = this.rows * this.columns;
@@ -212,9 +212,9 @@ public final class NonogramBoard {
                 this.moves = (255 & savedData[1]) * 256 * 256 * 256 + (255 & savedData[2]) * 256 * 256 + (255 & savedData[3]) * 256 + (255 & savedData[4]);
                 this.completed = savedData[5] == 1;
                 this.dirty = false;
-                // A completed save restarts empty with zero moves when autoMark is passed, instead
-                // of restoring its cells.
-                if (this.completed && autoMark) {
+                // A completed save restarts empty with zero moves when resetComplete is passed,
+                // instead of restoring its cells.
+                if (this.completed && resetComplete) {
                     this.completed = false;
 
                     ArrayList emptyCells = new ArrayList(this.cellCount);
