@@ -5,7 +5,6 @@ import helpers.ListHelpers;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
@@ -63,7 +62,7 @@ public final class NonogramBoard {
 
                 while (iterator.hasNext()) {
                     int index = ((Number) iterator.next()).intValue();
-                    cells = cells.set(index, cells.get(index) == state.CellState.EMPTY ? newState : (state.CellState) cells.get(index));
+                    cells = cells.set(index, cells.get(index) == state.CellState.EMPTY ? newState : cells.get(index));
                 }
             } else {
                 // Any other partial value replaces only the cells currently in triggerState.
@@ -71,7 +70,7 @@ public final class NonogramBoard {
 
                 while (iterator.hasNext()) {
                     int index = ((Number) iterator.next()).intValue();
-                    cells = cells.set(index, cells.get(index) == triggerState ? newState : (state.CellState) cells.get(index));
+                    cells = cells.set(index, cells.get(index) == triggerState ? newState : cells.get(index));
                 }
             }
         }
@@ -203,10 +202,6 @@ public final class NonogramBoard {
                 this.markCompletedLines();
             }
         } else {
-            if (savedData.length == 0) {
-                throw new NoSuchElementException("Array is empty.");
-            }
-
             // The last byte tells the save format version
             if (savedData[savedData.length - 1] == 2) {
                 this.moves = (255 & savedData[1]) * 256 * 256 * 256 + (255 & savedData[2]) * 256 * 256 + (255 & savedData[3]) * 256 + (255 & savedData[4]);
@@ -236,7 +231,7 @@ public final class NonogramBoard {
                     }
 
                     if (!(count >= 0)) {
-                        throw new IllegalArgumentException(("Requested element count " + count + " is less than zero.").toString());
+                        throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
                     }
 
                     Iterable takenBytes;
