@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import com.weldavex.nonocross.R;
 
-import java.util.List;
-
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -49,13 +47,11 @@ public final class LevelBinder extends SuspendLambda implements Function2<Object
         // Checked first, so a failed resume stops before any view changes.
         ResultKt.throwOnFailure(obj);
         final LevelSelectHost levelSelectHost = this.owner;
-        final List list = levelSelectHost.repository.getLevels();
-        final int i = this.index;
-        String levelName = (String) ((Pair) list.get(i)).getFirst();
+        String levelName = (String) ((Pair) levelSelectHost.repository.getLevels().get(index)).getFirst();
         // Name and grid come from the same index, so they describe the same entry.
-        final GridData gridData = (GridData) ((Pair) owner.repository.getLevels().get(i)).getSecond();
+        final GridData gridData = (GridData) ((Pair) owner.repository.getLevels().get(index)).getSecond();
         TextView textView = (TextView) this.holder.itemView.findViewById(R.id.level_name);
-        final Object string;
+        final String string;
         if (levelSelectHost.repository.isEditable()) {
             string = levelName;
         } else {
@@ -65,13 +61,13 @@ public final class LevelBinder extends SuspendLambda implements Function2<Object
             // shows as Level 2. An unparsable name counts as 0.
             int number = parsed != null ? parsed : 0;
             string = levelSelectHost.context.getString(
-                    number <= 3 ? R.string.easy : R.string.level, new Object[]{Integer.valueOf(number <= 3 ? number + 1 : number - 3)});
+                    number <= 3 ? R.string.easy : R.string.level, number <= 3 ? number + 1 : number - 3);
         }
-        textView.setText((String) string);
+        textView.setText(string);
         final TextView textView2 = (TextView) this.holder.itemView.findViewById(R.id.gridData);
         textView2.setText(
                 levelSelectHost.context.getString(
-                        R.string.height_x_width, new Object[]{Integer.valueOf(gridData.attributes.height), Integer.valueOf(gridData.attributes.width)}));
+                        R.string.height_x_width, gridData.attributes.height, gridData.attributes.width));
         ((Button) this.holder.itemView.findViewById(R.id.level_select)).setOnClickListener(new LevelClickListener(levelSelectHost, levelName, gridData));
         // The remove button gets a listener only for an editable repository.
         if (levelSelectHost.repository.isEditable()) {
