@@ -74,7 +74,7 @@ public final class LevelClickListener implements View.OnClickListener {
         boolean notGenerated = !(LevelRegistry.level instanceof GeneratedLevel);
         Context context = owner.context;
         SharedPreferences preferences =
-                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         boolean resetComplete = preferences.getBoolean("resetComplete", true);
         LevelRegistry.board = new NonogramBoard(gridData, levelData, notGenerated, resetComplete);
         // Saved only after the new board is in the registry.

@@ -11,7 +11,7 @@ suspend fun com.weldavex.nonocross.GameActivity.loadGame() {
     ) {
         is GridResult.Success -> {
             // Only a successful grid is handed to the UI thread; any failure throws instead.
-            runOnUiThread(ResultRunnable(grid, 7, this@loadGame))
+            runOnUiThread(ResultRunnable(grid, 7, this))
         }
 
         is GridResult.Failure -> throw GridLoadException(0)
