@@ -10,33 +10,33 @@ public final class CellGeometry {
     public final Paint emptyPaint;
     public final Paint shadePaint;
     public final Paint crossPaint;
-    public final int margin;
+    public final int cellSize;
     public final double hitLeft;
     public final double hitRight;
     public final double hitTop;
     public final double hitBottom;
-    public final float totalWidth;
-    public final float totalHeight;
-    public final float gridRight;
-    public final float gridBottom;
+    public final float top;
+    public final float left;
+    public final float right;
+    public final float bottom;
 
-    public CellGeometry(int row, int column, int margin, Paint emptyPaint, Paint shadePaint, Paint crossPaint) {
-        this.margin = margin;
+    public CellGeometry(int row, int column, int cellSize, Paint emptyPaint, Paint shadePaint, Paint crossPaint) {
+        this.cellSize = cellSize;
         this.emptyPaint = emptyPaint;
         this.shadePaint = shadePaint;
         this.crossPaint = crossPaint;
         // Every fifth line is two pixels thicker.
-        this.totalWidth = (((float) row) * (((float) margin) + 1.0f)) + 1.0f + (((float) (row / 5)) * 2.0f);
-        // The other index uses the same formula, e.g. column 7 with margin 20 gives 7 × 21 + 1 + 1
-        // × 2 = 150.
-        this.totalHeight = (((((float) column) * (((float) margin) + 1.0f)) + 1.0f) + (((float) (column / 5)) * 2.0f));
-        this.gridRight = this.totalHeight + ((float) margin);
-        this.gridBottom = totalWidth + ((float) margin);
+        this.top = (((float) row) * (((float) cellSize) + 1.0f)) + 1.0f + (((float) (row / 5)) * 2.0f);
+        // The other index uses the same formula, e.g. column 7 with cell size 20 gives 7 × 21 + 1 +
+        // 1 × 2 = 150.
+        this.left = (((((float) column) * (((float) cellSize) + 1.0f)) + 1.0f) + (((float) (column / 5)) * 2.0f));
+        this.right = this.left + ((float) cellSize);
+        this.bottom = top + ((float) cellSize);
         // Edges beside the thick line after index % 5 == 4 are widened by 1.5 instead of 0.5.
-        this.hitTop = totalWidth - (column % 5 == 4 ? 1.5d : 0.5d);
-        this.hitLeft = totalHeight - ((row % 5 != 4 || column == 0) ? 0.5d : 1.5d);
-        this.hitRight = gridRight + ((row % 5 == 4) ? 1.5d : 0.5d);
-        this.hitBottom = gridBottom + (column % 5 == 4 ? 1.5d : 0.5d);
+        this.hitTop = top - (column % 5 == 4 ? 1.5d : 0.5d);
+        this.hitLeft = left - ((row % 5 != 4 || column == 0) ? 0.5d : 1.5d);
+        this.hitRight = right + ((row % 5 == 4) ? 1.5d : 0.5d);
+        this.hitBottom = bottom + (column % 5 == 4 ? 1.5d : 0.5d);
     }
 
     /**
