@@ -152,23 +152,21 @@ public final class PictureGridView extends BaseClueView {
         ArrayList list = new ArrayList();
         // x starts half a cell in, and y starts 0.2 cell above the bottom and rises 0.75 cell per
         // number.
-        float cellLength = ((float) 0.5 * getCellLength());
+        float x = 0.5f * getCellLength();
         int groupIndex = 0;
         for (Object group : LevelRegistry.level.colClues) {
             int groupNumber = groupIndex++;
-            int measuredHeight = getMeasuredHeight();
-            float cellCount = getCellLength();
-            float offsetBetweenNumber = ((float) measuredHeight) - cellCount * 0.2f;
+            float y = getMeasuredHeight() - getCellLength() * 0.2f;
             for (Object number : CollectionUtils.reversed((List) group)) {
                 list.add(new Picture());
                 Canvas canvas = ((Picture) CollectionUtils.last(list)).beginRecording(width, height);
-                canvas.drawText(String.valueOf(((Number) number).intValue()), cellLength, offsetBetweenNumber, paint);
+                canvas.drawText(String.valueOf(((Number) number).intValue()), x, y, paint);
                 ((Picture) CollectionUtils.last(list)).endRecording();
-                offsetBetweenNumber -= getCellLength() * 0.75F;
+                y -= getCellLength() * 0.75F;
             }
             // Steps to the next column, adding 2 extra pixels after every fifth one. With cells of
             // 40, columns 0 to 3 step 41 and column 4 steps 43.
-            cellLength += (groupNumber % LevelRegistry.level.dimensions.width + 1) % 5 == 0 ? getCellLength() + 3 : getCellLength() + 1;
+            x += (groupNumber % LevelRegistry.level.dimensions.width + 1) % 5 == 0 ? getCellLength() + 3 : getCellLength() + 1;
         }
         return list;
     }
