@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,10 @@ public final class StartIconLayout extends LinearLayout {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         // Starts gone. updateVisibility decides the final state once both children are configured.
-        setVisibility(8);
-        setOrientation(0);
+        setVisibility(View.GONE);
+        setOrientation(HORIZONTAL);
         // Wraps its content in width, fills the parent's height and sits at the start edge.
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -1, 8388611));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
         CheckableImageButton checkableImageButton = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
         this.checkableImageButton = checkableImageButton;
         IconHelper.prepareIconButton(checkableImageButton);
@@ -99,12 +100,12 @@ public final class StartIconLayout extends LinearLayout {
             startIconScaleType = IconHelper.toScaleType(attributes.h(66, -1));
             checkableImageButton.setScaleType(startIconScaleType);
         }
-        appCompatTextView.setVisibility(8);
+        appCompatTextView.setVisibility(View.GONE);
         appCompatTextView.setId(R.id.textinput_prefix_text);
-        appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         WeakHashMap hashMap = ViewRegistry.views;
-        // Live region 1 is polite, so prefix text changes are announced without interrupting.
-        ViewLiveRegion.setAccessibilityLiveRegion(appCompatTextView, 1);
+        // A polite live region announces prefix text changes without interrupting.
+        ViewLiveRegion.setAccessibilityLiveRegion(appCompatTextView, View.ACCESSIBILITY_LIVE_REGION_POLITE);
         Utils.setTextAppearance(appCompatTextView, attributes.i(58, 0));
         if (attributes.l(59)) {
             appCompatTextView.setTextColor(attributes.b(59));
@@ -132,7 +133,7 @@ public final class StartIconLayout extends LinearLayout {
         int visibility = checkableImageButton.getVisibility();
         int paddingStart = 0;
         // Without a visible start icon the prefix takes the text's start padding.
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             WeakHashMap hashMap = ViewRegistry.views;
             paddingStart = ViewPadding.getPaddingStart(textView);
         }
@@ -152,19 +153,19 @@ public final class StartIconLayout extends LinearLayout {
         int anyVisible;
         CharSequence charSequence = this.prefixText;
         if (charSequence != null && !prefixHidden) {
-            prefixVisibility = 0;
+            prefixVisibility = View.VISIBLE;
         } else {
-            prefixVisibility = 8;
+            prefixVisibility = View.GONE;
         }
-        int layoutVisibility = 0;
+        int layoutVisibility = View.VISIBLE;
         // The layout is shown while either the icon or the prefix is visible.
-        if (checkableImageButton.getVisibility() == 0 || prefixVisibility == 0) {
+        if (checkableImageButton.getVisibility() == View.VISIBLE || prefixVisibility == View.VISIBLE) {
             anyVisible = 1;
         } else {
             anyVisible = 0;
         }
         if (anyVisible == 0) {
-            layoutVisibility = 8;
+            layoutVisibility = View.GONE;
         }
         setVisibility(layoutVisibility);
         appCompatTextView.setVisibility(prefixVisibility);
@@ -217,10 +218,10 @@ public final class StartIconLayout extends LinearLayout {
      */
     public final void setStartIconVisible(boolean visible) {
         CheckableImageButton checkableImageButton = this.checkableImageButton;
-        if ((checkableImageButton.getVisibility() == 0) != visible) {
-            int visibility = 0;
+        if ((checkableImageButton.getVisibility() == View.VISIBLE) != visible) {
+            int visibility = View.VISIBLE;
             if (!visible) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             checkableImageButton.setVisibility(visibility);
             updatePrefixPadding();

@@ -54,7 +54,7 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
         View labelView = startIconLayout.appCompatTextView;
         // A visible prefix becomes the label target and is read before the field. Otherwise the
         // start icon is read before it.
-        if (labelView.getVisibility() == 0) {
+        if (labelView.getVisibility() == View.VISIBLE) {
             accessibilityNodeInfo.setLabelFor(labelView);
         } else {
             labelView = startIconLayout.checkableImageButton;
